@@ -43,6 +43,7 @@ public class AjustesFragment extends Fragment {
                if(txtIdAjustes.getText().toString().length()==0){
             	   ((Jmobile) getActivity()).mostrarAlerta("Error","Introduzca el nuevo identificador");
                } else {
+            	   new Sesion(getActivity().getApplicationContext()).actualizarIDENTIFICADOR(txtIdAjustes.getText().toString());
             	   ((Jmobile) getActivity()).MostrarToast("Identificador actualizado con éxito");
                }
             }

@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import com.syrotix.jfmobile.Jmobile;
+import com.syrotix.jfmobile.Movimiento;
 import com.syrotix.jfmobile.Movimientos;
 import com.syrotix.jfmobile.R;
 
@@ -49,12 +52,14 @@ public class ListadosFragment extends Fragment {
 	    btnFiltroR = (Button) rootView.findViewById(R.id.filtroRecargas);
 	    btnFiltroR.setOnClickListener(new View.OnClickListener() {
 	         public void onClick(View v) {
+	             filtrar("Recarga de saldo");
 	         }
 	     });
 	
 	    btnFiltroV = (Button) rootView.findViewById(R.id.filtroVentas);
 	    btnFiltroV.setOnClickListener(new View.OnClickListener() {
 	         public void onClick(View v) {
+	             filtrar("Compra");
 	         }
 	     });
 	    
@@ -67,6 +72,19 @@ public class ListadosFragment extends Fragment {
 	     });
 	    return rootView;
 	  }
+
+	/**
+	 * Shows only the movements of the given type.
+	 */
+	private void filtrar(String tipo) {
+		ArrayList<Movimiento> filtrados = new ArrayList<Movimiento>();
+		for (Movimiento mv : _mvs.getMOVIMIENTOS()) {
+			if (tipo.equals(mv.getTIPO())) {
+				filtrados.add(mv);
+			}
+		}
+		lstMovs.setAdapter(new Movimiento_Adapter(getActivity().getApplicationContext(), filtrados, null));
+	}
 	
 	
 }
