@@ -1448,7 +1448,6 @@ public class Jmobile extends ListActivity implements
 				{
 					unbindService(mServiceConnection);
 				}
-				Thread.currentThread().interrupt();
 			
 
 				if (GattOption.equals("Status")) {
