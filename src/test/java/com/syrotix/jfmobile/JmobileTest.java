@@ -1,0 +1,286 @@
+package com.syrotix.jfmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrotix.jfmobile.Clases.Sesion;
+import com.syrotix.jfmobile.Clases.Usuario;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class JmobileTest extends PruebaBase {
+
+	private Application app;
+	private BluetoothAdapter adaptador;
+	private Jmobile jmobile;
+
+	@Before
+	public void prepararTelefono() {
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		adaptador = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adaptador).setEnabled(true);
+		Intent intent = new Intent(app, RBLService.class);
+		RBLService servicio = Robolectric.buildService(RBLService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RBLService.class),
+				servicio.onBind(intent));
+	}
+
+	private void iniciarSesion(String identificador) {
+		servidor.responder("RegistrarUsuario", Map.of("Usuario",
+				"{\"NOMBRE\":\"Eva\",\"EMAIL\":\"eva@example.com\",\"PASSWORD\":\"clave\"}"));
+		Usuario usuario = new Usuario();
+		usuario.setEMAIL("eva@example.com");
+		usuario.setIDENTIFICADOR(identificador);
+		new Sesion(app).createLoginSession(usuario);
+		jmobile = Robolectric.buildActivity(Jmobile.class).setup().get();
+	}
+
+	private BluetoothDevice anunciar(String mac, String nombre) {
+		BluetoothDevice maquina = adaptador.getRemoteDevice(mac);
+		shadowOf(maquina).setName(nombre);
+		shadowOf(adaptador).getSingleLeScanCallback().onLeScan(maquina, -60, new byte[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		return maquina;
+	}
+
+	private void terminarBusqueda() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	/** Plays the machine's BLE shield: connects, offers its service and returns the RX characteristic. */
+	private BluetoothGatt conectar(BluetoothDevice maquina) {
+		shadowOf(Looper.getMainLooper()).idle();
+		List<BluetoothGatt> conexiones = shadowOf(maquina).getBluetoothGatts();
+		BluetoothGatt gatt = conexiones.get(conexiones.size() - 1);
+		BluetoothGattService servicio = new BluetoothGattService(
+				java.util.UUID.fromString("713d0000-503e-4c75-ba94-3148f18d941e"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+		servicio.addCharacteristic(new BluetoothGattCharacteristic(RBLService.UUID_BLE_SHIELD_TX,
+				BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+		servicio.addCharacteristic(new BluetoothGattCharacteristic(RBLService.UUID_BLE_SHIELD_RX,
+				BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ));
+		shadowOf(gatt).addDiscoverableService(servicio);
+		shadowOf(gatt).notifyConnection(maquina.getAddress());
+		shadowOf(Looper.getMainLooper()).idle();
+		return gatt;
+	}
+
+	private String escrito(BluetoothGatt gatt) {
+		return new String(shadowOf(gatt).getLatestWrittenBytes());
+	}
+
+	private void responder(BluetoothGatt gatt, String respuesta) {
+		BluetoothGattCharacteristic rx = gatt.getService(
+				java.util.UUID.fromString("713d0000-503e-4c75-ba94-3148f18d941e")).getCharacteristic(RBLService.UUID_BLE_SHIELD_RX);
+		rx.setValue(respuesta.getBytes());
+		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rx, respuesta.getBytes());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private View fila(int posicion) {
+		return jmobile.getListView().getChildAt(posicion);
+	}
+
+	private String estado(int posicion) {
+		return ((Button) fila(posicion).findViewById(R.id.btnEstado)).getText().toString();
+	}
+
+	@Test
+	public void busquedaMuestraMaquinasYSuEstado() throws Exception {
+		iniciarSesion("");
+		BluetoothDevice hall = anunciar("00:11:22:33:44:01", "SPS001");
+		BluetoothDevice cafe = anunciar("00:11:22:33:44:02", "SPS002");
+		anunciar("00:11:22:33:44:09", "OTRA");
+		terminarBusqueda();
+
+		assertEquals(2, jmobile.getListView().getCount());
+		assertEquals("Máquina del vestíbulo", ((TextView) fila(0).findViewById(R.id.device_name)).getText().toString());
+		assertEquals("Edificio A, planta baja", ((TextView) fila(0).findViewById(R.id.lblDireccion)).getText().toString());
+		assertEquals("00000101", ((TextView) fila(0).findViewById(R.id.lblIdentificador)).getText().toString());
+
+		BluetoothGatt gatt = conectar(hall);
+		assertEquals("S", escrito(gatt));
+		responder(gatt, "SB1");
+		assertEquals("Ocupada", estado(0));
+
+		gatt = conectar(cafe);
+		assertEquals("S", escrito(gatt));
+		responder(gatt, "S0");
+		assertEquals("Disponible", estado(1));
+	}
+
+	private BluetoothDevice maquinaDisponible() {
+		BluetoothDevice hall = anunciar("00:11:22:33:44:01", "SPS001");
+		terminarBusqueda();
+		responder(conectar(hall), "S0");
+		assertEquals("Disponible", estado(0));
+		return hall;
+	}
+
+	private AlertDialog pulsarMaquina() {
+		jmobile.getListView().performItemClick(fila(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void tocar(View vista, int accion, float y) {
+		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, accion, 150, y, 0));
+	}
+
+	@Test
+	public void ventaEnviaIdentificadorDeLaTarjeta() {
+		iniciarSesion("20000042");
+		BluetoothDevice hall = maquinaDisponible();
+		pulsarMaquina().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View venta = jmobile.findViewById(R.id.iniciarVenta);
+		assertEquals(View.VISIBLE, venta.getVisibility());
+
+		tocar(venta, MotionEvent.ACTION_DOWN, 500);
+		tocar(venta, MotionEvent.ACTION_UP, 50);
+		BluetoothGatt gatt = conectar(hall);
+		assertEquals("Z20000042", escrito(gatt));
+		responder(gatt, "ZOK");
+		assertEquals("Saldo enviado", estado(0));
+		assertEquals("Proceso de venta iniciado con éxito", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ventaRechazadaPorLaMaquina() {
+		iniciarSesion("20000042");
+		BluetoothDevice hall = maquinaDisponible();
+		pulsarMaquina().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		View venta = jmobile.findViewById(R.id.iniciarVenta);
+		tocar(venta, MotionEvent.ACTION_DOWN, 500);
+		tocar(venta, MotionEvent.ACTION_UP, 50);
+		responder(conectar(hall), "ZNOK");
+		assertEquals("Error al enviar el saldo", estado(0));
+		assertEquals("Error al iniciar el proceso de venta", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void finalizarRegistroGuardaIdentificador() throws Exception {
+		iniciarSesion("");
+		BluetoothDevice hall = maquinaDisponible();
+		AlertDialog registro = pulsarMaquina();
+		Button finalizar = registro.getButton(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(finalizar.isEnabled());
+		BluetoothGatt gatt = conectar(hall);
+		assertEquals("Z12345678", escrito(gatt));
+		responder(gatt, "ZOK");
+		assertTrue(finalizar.isEnabled());
+
+		finalizar.performClick();
+		esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Registro completado con éxito", ShadowToast.getTextOfLatestToast());
+		assertEquals("20000001", new Sesion(app).getIDENTIFICADOR());
+		assertEquals(View.VISIBLE, jmobile.findViewById(R.id.btnQR).getVisibility());
+		assertEquals(View.GONE, jmobile.findViewById(R.id.btnFinalziarRegistro).getVisibility());
+	}
+
+	@Test
+	public void registroRechazadoOCancelado() {
+		iniciarSesion("");
+		BluetoothDevice hall = maquinaDisponible();
+		AlertDialog registro = pulsarMaquina();
+		jmobile.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(registro.isShowing());
+		assertEquals("Registro cancelado", ShadowToast.getTextOfLatestToast());
+
+		registro = pulsarMaquina();
+		responder(conectar(hall), "ZNOK");
+		assertFalse(registro.isShowing());
+		assertEquals("Error al intentar realizar el registro. Vuelva a intentarlo", ShadowToast.getTextOfLatestToast());
+		assertEquals("", new Sesion(app).getIDENTIFICADOR());
+	}
+
+	@Test
+	public void sinMaquinasMuestraBusquedaFinalizada() {
+		iniciarSesion("");
+		terminarBusqueda();
+		Dialog dialogo = ShadowDialog.getLatestDialog();
+		assertEquals("Búsqueda finalizada", ((TextView) dialogo.findViewById(R.id.alertTitle)).getText().toString());
+	}
+
+	@Test
+	public void sinSesionVuelveAAcceso() {
+		jmobile = Robolectric.buildActivity(Jmobile.class).setup().get();
+		assertEquals(Acceso.class.getName(), shadowOf(jmobile).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(jmobile.isFinishing());
+	}
+
+	@Test
+	public void menuBuscaDeNuevoYSalir() {
+		iniciarSesion("");
+		BluetoothDevice hall = anunciar("00:11:22:33:44:01", "SPS001");
+		terminarBusqueda();
+		responder(conectar(hall), "SB1");
+
+		jmobile.onOptionsItemSelected(new RoboMenuItem(R.id.menu_scan));
+		Intent otraVez = shadowOf(jmobile).getNextStartedActivity();
+		jmobile = Robolectric.buildActivity(Jmobile.class, otraVez).setup().get();
+		anunciar("00:11:22:33:44:01", "SPS001");
+		assertEquals("Máquina del vestíbulo", ((TextView) fila(0).findViewById(R.id.device_name)).getText().toString());
+
+		jmobile.onOptionsItemSelected(new RoboMenuItem(R.id.btnSalir));
+		assertFalse(new Sesion(app).isLoggedIn());
+		assertEquals(Acceso.class.getName(), shadowOf(jmobile).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(jmobile.isFinishing());
+	}
+
+	@Test
+	public void botonQRMuestraProximasVersiones() {
+		iniciarSesion("20000042");
+		jmobile.findViewById(R.id.btnQR).performClick();
+		Dialog dialogo = ShadowDialog.getLatestDialog();
+		assertEquals("Leer código QR", ((TextView) dialogo.findViewById(R.id.alertTitle)).getText().toString());
+		assertEquals("Disponible en próximas versiones", ((TextView) dialogo.findViewById(R.id.message)).getText().toString());
+	}
+
+	@Test
+	public void conectarQRAbreDispositivo() {
+		iniciarSesion("20000042");
+		jmobile.conectarQR("SPS001", "00:11:22:33:44:01");
+		Intent intent = shadowOf(jmobile).getNextStartedActivity();
+		Activity dispositivo = Robolectric.buildActivity(Dispositivo.class, intent).setup().get();
+		assertEquals("SPS001", ((TextView) dispositivo.findViewById(R.id.lblNombre)).getText().toString());
+		assertEquals("00:11:22:33:44:01", ((TextView) dispositivo.findViewById(R.id.lblDireccion)).getText().toString());
+	}
+}
