@@ -77,6 +77,20 @@ public class AccesoTest extends PruebaBase {
 	}
 
 	@Test
+	public void servicioCaidoNoEsDatosIncorrectos() throws Exception {
+		servidor.detener();
+		try {
+			escribir(R.id.txtLogin, "ana@example.com");
+			escribir(R.id.txtPass, "clave");
+			acceso.findViewById(R.id.botonLogin).performClick();
+			esperarToast();
+			assertEquals("Error al comprobar los datos", ShadowToast.getTextOfLatestToast());
+		} finally {
+			iniciarServidor();
+		}
+	}
+
+	@Test
 	public void pestanasCambianFormulario() {
 		assertTrue(acceso.findViewById(R.id.botonLogin) != null);
 		elegirPestana(1);

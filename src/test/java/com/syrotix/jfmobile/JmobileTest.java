@@ -22,11 +22,15 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrotix.jfmobile.Clases.Sesion;
 import com.syrotix.jfmobile.Clases.Usuario;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
 
 import java.time.Duration;
 import java.util.List;
@@ -282,5 +286,71 @@ public class JmobileTest extends PruebaBase {
 		Activity dispositivo = Robolectric.buildActivity(Dispositivo.class, intent).setup().get();
 		assertEquals("SPS001", ((TextView) dispositivo.findViewById(R.id.lblNombre)).getText().toString());
 		assertEquals("00:11:22:33:44:01", ((TextView) dispositivo.findViewById(R.id.lblDireccion)).getText().toString());
+	}
+
+	private View abrir(int boton) {
+		jmobile.findViewById(boton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return jmobile.findViewById(R.id.frame_general);
+	}
+
+	private static String importe(ListView lista, int fila) {
+		View vista = lista.getAdapter().getView(fila, null, lista);
+		return ((TextView) vista.findViewById(R.id.importeMV)).getText().toString();
+	}
+
+	@Test
+	public void listadosMuestraYFiltraMovimientos() {
+		iniciarSesion("20000042");
+		View pantalla = abrir(R.id.btnListados);
+		ListView lista = (ListView) pantalla.findViewById(R.id.lstMovimientos);
+		assertEquals(2, lista.getAdapter().getCount());
+		assertEquals("5.5 €", importe(lista, 0));
+
+		pantalla.findViewById(R.id.filtroRecargas).performClick();
+		assertEquals(1, lista.getAdapter().getCount());
+		assertEquals("10.0 €", importe(lista, 0));
+		pantalla.findViewById(R.id.filtroVentas).performClick();
+		assertEquals(1, lista.getAdapter().getCount());
+		assertEquals("5.5 €", importe(lista, 0));
+
+		pantalla.findViewById(R.id.btnCancelar).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, jmobile.findViewById(R.id.lstMovimientos));
+	}
+
+	@Test
+	public void recargaPasaPorPaypal() throws Exception {
+		iniciarSesion("20000042");
+		View pantalla = abrir(R.id.btnRecargas);
+		pantalla.findViewById(R.id.btnRecargar).performClick();
+		assertEquals("Introduzca el saldo a recargar", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		((EditText) pantalla.findViewById(R.id.txtSaldo)).setText("12.5");
+		pantalla.findViewById(R.id.btnRecargar).performClick();
+		Intent pago = shadowOf(jmobile).getNextStartedActivity();
+		Activity paypal = Robolectric.buildActivity(PaymentActivity.class, pago).setup().get();
+		shadowOf(jmobile).receiveResult(pago, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+		assertEquals("Recarga cancelada por el usuario", ShadowToast.getTextOfLatestToast());
+
+		PayPalPayment pagado = (PayPalPayment) pago.getSerializableExtra(PaymentActivity.EXTRA_PAYMENT);
+		assertEquals("12.5", pagado.toJSONObject().getString("amount"));
+		shadowOf(jmobile).receiveResult(pago, Activity.RESULT_OK, new Intent().putExtra(
+				"com.paypal.android.sdk.paymentConfirmation", new PaymentConfirmation(pagado)));
+		assertEquals("Recarga realizada con éxito", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ajustesGuardaNuevoIdentificador() {
+		iniciarSesion("20000042");
+		View pantalla = abrir(R.id.btnTools);
+		pantalla.findViewById(R.id.btnActualizar).performClick();
+		assertEquals("Introduzca el nuevo identificador", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("20000042", new Sesion(app).getIDENTIFICADOR());
+
+		((EditText) pantalla.findViewById(R.id.txtNuevoID)).setText("77777777");
+		pantalla.findViewById(R.id.btnActualizar).performClick();
+		assertEquals("Identificador actualizado con éxito", ShadowToast.getTextOfLatestToast());
+		assertEquals("77777777", new Sesion(app).getIDENTIFICADOR());
 	}
 }
