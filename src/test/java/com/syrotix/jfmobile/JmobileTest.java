@@ -88,13 +88,13 @@ public class JmobileTest extends PruebaBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
-	/** Plays the machine's BLE shield: connects, offers its service and returns the RX characteristic. */
+	/** Plays the machine's BLE shield on the app's latest connection: offers its service and connects. */
 	private BluetoothGatt conectar(BluetoothDevice maquina) {
 		shadowOf(Looper.getMainLooper()).idle();
 		List<BluetoothGatt> conexiones = shadowOf(maquina).getBluetoothGatts();
 		BluetoothGatt gatt = conexiones.get(conexiones.size() - 1);
 		BluetoothGattService servicio = new BluetoothGattService(
-				java.util.UUID.fromString("713d0000-503e-4c75-ba94-3148f18d941e"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+				RBLService.UUID_BLE_SHIELD_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
 		servicio.addCharacteristic(new BluetoothGattCharacteristic(RBLService.UUID_BLE_SHIELD_TX,
 				BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
 		servicio.addCharacteristic(new BluetoothGattCharacteristic(RBLService.UUID_BLE_SHIELD_RX,
@@ -111,7 +111,7 @@ public class JmobileTest extends PruebaBase {
 
 	private void responder(BluetoothGatt gatt, String respuesta) {
 		BluetoothGattCharacteristic rx = gatt.getService(
-				java.util.UUID.fromString("713d0000-503e-4c75-ba94-3148f18d941e")).getCharacteristic(RBLService.UUID_BLE_SHIELD_RX);
+				RBLService.UUID_BLE_SHIELD_SERVICE).getCharacteristic(RBLService.UUID_BLE_SHIELD_RX);
 		rx.setValue(respuesta.getBytes());
 		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rx, respuesta.getBytes());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -167,18 +167,21 @@ public class JmobileTest extends PruebaBase {
 		vista.dispatchTouchEvent(MotionEvent.obtain(0, 0, accion, 150, y, 0));
 	}
 
-	@Test
-	public void ventaEnviaIdentificadorDeLaTarjeta() {
-		iniciarSesion("20000042");
-		BluetoothDevice hall = maquinaDisponible();
+	/** Confirms the free machine and drags the sale button up; the app then connects to the machine. */
+	private BluetoothGatt arrastrarVenta(BluetoothDevice maquina) {
 		pulsarMaquina().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View venta = jmobile.findViewById(R.id.iniciarVenta);
 		assertEquals(View.VISIBLE, venta.getVisibility());
-
 		tocar(venta, MotionEvent.ACTION_DOWN, 500);
 		tocar(venta, MotionEvent.ACTION_UP, 50);
-		BluetoothGatt gatt = conectar(hall);
+		return conectar(maquina);
+	}
+
+	@Test
+	public void ventaEnviaIdentificadorDeLaTarjeta() {
+		iniciarSesion("20000042");
+		BluetoothGatt gatt = arrastrarVenta(maquinaDisponible());
 		assertEquals("Z20000042", escrito(gatt));
 		responder(gatt, "ZOK");
 		assertEquals("Saldo enviado", estado(0));
@@ -188,12 +191,7 @@ public class JmobileTest extends PruebaBase {
 	@Test
 	public void ventaRechazadaPorLaMaquina() {
 		iniciarSesion("20000042");
-		BluetoothDevice hall = maquinaDisponible();
-		pulsarMaquina().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		View venta = jmobile.findViewById(R.id.iniciarVenta);
-		tocar(venta, MotionEvent.ACTION_DOWN, 500);
-		tocar(venta, MotionEvent.ACTION_UP, 50);
-		responder(conectar(hall), "ZNOK");
+		responder(arrastrarVenta(maquinaDisponible()), "ZNOK");
 		assertEquals("Error al enviar el saldo", estado(0));
 		assertEquals("Error al iniciar el proceso de venta", ShadowToast.getTextOfLatestToast());
 	}
