@@ -453,7 +453,7 @@ public class Jmobile extends ListActivity implements
 						R.layout.actionbar_indeterminate_progress);
 			}
 			menu.findItem(R.id.menu_disconnect).setVisible(false);
-			menu.findItem(R.id.menu_scan).setVisible(true);
+			menu.findItem(R.id.menu_scan).setVisible(!mScanning);
 			menu.findItem(R.id.btnSalir).setVisible(true);
 			menu.findItem(R.id.btnVolver).setVisible(false);
 		} else {
@@ -472,7 +472,6 @@ public class Jmobile extends ListActivity implements
 		switch (item.getItemId()) {
 		case R.id.menu_scan:
 			mLeDeviceListAdapter.clear();
-			unregisterReceiver(mGattUpdateReceiver);
 			if (mBluetoothLeService != null) {
 				mBluetoothLeService.disconnect();
 				mBluetoothLeService = null;
@@ -656,7 +655,7 @@ public class Jmobile extends ListActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-
+		unregisterReceiver(mGattUpdateReceiver);
 	}
 
 	public void conectarQR(String name,
@@ -681,7 +680,7 @@ public class Jmobile extends ListActivity implements
 			return;
 		ListView list = getListView();
 		list.getAdapter().getItem(position);
-		final Button btnEstado = (Button) list.getChildAt(position)
+		final Button btnEstado = (Button) filaMaquina(position)
 				.findViewById(R.id.btnEstado);
 		if (GattOption == "Status") {
 			if (btnEstado.getText().equals("Disponible")) {
@@ -735,7 +734,7 @@ public class Jmobile extends ListActivity implements
 					INDEX_MAQUINA_ACTIVA = position;
 					list = getListView();
 					list.getAdapter().getItem(position);
-					final TextView ID = (TextView) list.getChildAt(position)
+					final TextView ID = (TextView) filaMaquina(position)
 							.findViewById(R.id.lblIdentificador);
 					dialogo_registro = new AlertDialog.Builder(this);
 					dialogo_registro.setTitle("Finalizar registro");
@@ -929,6 +928,7 @@ public class Jmobile extends ListActivity implements
 			// PROGRESS DIALOG
 			PD = new ProgressDialog(this);
 			PD.setMessage("Buscando máquinas");
+			PD.show();
 
 			mBluetoothAdapter.startLeScan(mLeScanCallback);
 		} else {
@@ -962,16 +962,28 @@ public class Jmobile extends ListActivity implements
 			mInflator = Jmobile.this.getLayoutInflater();
 		}
 
-		public void addDevice(BluetoothDevice device) {
+		public void addDevice(final BluetoothDevice device) {
 			if (!mLeDevices.contains(device)) {
 				// Filtrar para que solo aparezcan máquinas del mismo tipo.
 				if (device.getName() != null
 						&& device.getName().toString().startsWith("SPS")) {
 					mLeDevices.add(device);
-					Maquina MQ = devolverMaquina(device.getName());
-					if (MQ.getNOMBRE() != null) {
-						Maquinas.add(MQ);
-					}
+					// Los datos de la máquina se piden fuera del hilo de la pantalla.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							final Maquina MQ = devolverMaquina(device.getName());
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (MQ.getNOMBRE() != null) {
+										Maquinas.add(MQ);
+									}
+									notifyDataSetChanged();
+								}
+							});
+						}
+					}).start();
 				}
 
 			}
@@ -1041,6 +1053,7 @@ public class Jmobile extends ListActivity implements
 					viewHolder.deviceName.setText(R.string.unknown_device);
 				viewHolder.deviceAddress.setText(device.getAddress());
 				viewHolder.deviceID.setText("");
+				viewHolder.deviceImg.setImageResource(R.drawable.vending);
 				
 				viewHolder.btnEstado.setBackgroundColor(Color.YELLOW);
 				viewHolder.btnEstado.setTextColor(Color.BLACK);
@@ -1135,6 +1148,7 @@ public class Jmobile extends ListActivity implements
 		String[][] PROPERTIES = { { "maquina", nombre } };
 
 		llamada.setPROPERTIES(PROPERTIES);
+		String data = null;
 		try {
 			data = llamada.execute().get().toString();
 		} catch (InterruptedException e) {
@@ -1230,6 +1244,14 @@ public class Jmobile extends ListActivity implements
 		}
 	};
 
+	// Fila del listado que muestra la posición dada. Si está fuera de la pantalla, una fila
+	// sin mostrar, pues getView la rellena de nuevo al volver a verse.
+	private View filaMaquina(int position) {
+		ListView list = getListView();
+		View fila = list.getChildAt(position - list.getFirstVisiblePosition());
+		return fila != null ? fila : mLeDeviceListAdapter.getView(position, null, list);
+	}
+
 	private void invalidarControles(boolean b) {
 		readQR.setEnabled(b);
 		intrCodigo.setEnabled(b);
@@ -1264,7 +1286,7 @@ public class Jmobile extends ListActivity implements
 				if (GattOption.equals("Buy")) {
 					ListView list = getListView();
 					list.getAdapter().getItem(INDEX_MAQUINA_ACTIVA);
-					final Button btnEstado = (Button) list.getChildAt(
+					final Button btnEstado = (Button) filaMaquina(
 							INDEX_MAQUINA_ACTIVA)
 							.findViewById(R.id.btnEstado);
 					btnEstado.setText("Conectado");
@@ -1301,7 +1323,7 @@ public class Jmobile extends ListActivity implements
 
 							ListView list = getListView();
 							list.getAdapter().getItem(StatusPositionList);
-							final Button btnEstado = (Button) list.getChildAt(
+							final Button btnEstado = (Button) filaMaquina(
 									StatusPositionList).findViewById(
 									R.id.btnEstado);
 							btnEstado.setText("Ocupada");
@@ -1310,7 +1332,7 @@ public class Jmobile extends ListActivity implements
 						} else {// Disponible
 							ListView list = getListView();
 							list.getAdapter().getItem(StatusPositionList);
-							final Button btnEstado = (Button) list.getChildAt(
+							final Button btnEstado = (Button) filaMaquina(
 									StatusPositionList).findViewById(
 									R.id.btnEstado);
 							btnEstado.setText("Disponible");
@@ -1321,7 +1343,7 @@ public class Jmobile extends ListActivity implements
 					} else { // No disponible
 						ListView list = getListView();
 						list.getAdapter().getItem(StatusPositionList);
-						final Button btnEstado = (Button) list.getChildAt(
+						final Button btnEstado = (Button) filaMaquina(
 								StatusPositionList).findViewById(
 								R.id.btnEstado);
 						btnEstado.setText("No disponible");
@@ -1336,8 +1358,7 @@ public class Jmobile extends ListActivity implements
 						if (data.startsWith("ZOK")) {// El saldo ha sido
 														// enviado
 							ListView list = getListView();
-							final View vi = list
-									.getChildAt(INDEX_MAQUINA_ACTIVA);
+							final View vi = filaMaquina(INDEX_MAQUINA_ACTIVA);
 							Button btnEstado = (Button) vi.findViewById(
 									R.id.btnEstado);
 							btnEstado.setText("Saldo enviado");
@@ -1374,7 +1395,7 @@ public class Jmobile extends ListActivity implements
 
 						} else {// Error
 							ListView list = getListView();
-							final Button btnEstado = (Button) list.getChildAt(
+							final Button btnEstado = (Button) filaMaquina(
 									INDEX_MAQUINA_ACTIVA).findViewById(
 									R.id.btnEstado);
 							btnEstado.setText("Error al enviar el saldo");

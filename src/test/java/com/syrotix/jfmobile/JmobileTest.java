@@ -35,6 +35,8 @@ import com.paypal.android.sdk.payments.PaymentConfirmation;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +56,7 @@ public class JmobileTest extends PruebaBase {
 
 	private Application app;
 	private BluetoothAdapter adaptador;
+	private ActivityController<Jmobile> controlador;
 	private Jmobile jmobile;
 
 	@Before
@@ -73,14 +78,23 @@ public class JmobileTest extends PruebaBase {
 		usuario.setEMAIL("eva@example.com");
 		usuario.setIDENTIFICADOR(identificador);
 		new Sesion(app).createLoginSession(usuario);
-		jmobile = Robolectric.buildActivity(Jmobile.class).setup().get();
+		controlador = Robolectric.buildActivity(Jmobile.class).setup();
+		jmobile = controlador.get();
 	}
 
-	private BluetoothDevice anunciar(String mac, String nombre) {
+	private BluetoothDevice detectar(String mac, String nombre) {
 		BluetoothDevice maquina = adaptador.getRemoteDevice(mac);
 		shadowOf(maquina).setName(nombre);
 		shadowOf(adaptador).getSingleLeScanCallback().onLeScan(maquina, -60, new byte[0]);
 		shadowOf(Looper.getMainLooper()).idle();
+		return maquina;
+	}
+
+	/** Detects a machine of the web service and waits for its data. */
+	private BluetoothDevice anunciar(String mac, String nombre) {
+		int antes = jmobile.Maquinas.size();
+		BluetoothDevice maquina = detectar(mac, nombre);
+		esperar(() -> jmobile.Maquinas.size() > antes);
 		return maquina;
 	}
 
@@ -125,12 +139,16 @@ public class JmobileTest extends PruebaBase {
 		return ((Button) fila(posicion).findViewById(R.id.btnEstado)).getText().toString();
 	}
 
+	private String nombre(int posicion) {
+		return ((TextView) fila(posicion).findViewById(R.id.device_name)).getText().toString();
+	}
+
 	@Test
 	public void busquedaMuestraMaquinasYSuEstado() throws Exception {
 		iniciarSesion("");
 		BluetoothDevice hall = anunciar("00:11:22:33:44:01", "SPS001");
 		BluetoothDevice cafe = anunciar("00:11:22:33:44:02", "SPS002");
-		anunciar("00:11:22:33:44:09", "OTRA");
+		detectar("00:11:22:33:44:09", "OTRA");
 		terminarBusqueda();
 
 		assertEquals(2, jmobile.getListView().getCount());
@@ -147,6 +165,62 @@ public class JmobileTest extends PruebaBase {
 		assertEquals("S", escrito(gatt));
 		responder(gatt, "S0");
 		assertEquals("Disponible", estado(1));
+	}
+
+	@Test
+	public void busquedaListaLaMaquinaSinEsperarAlServicio() throws Exception {
+		iniciarSesion("");
+		CountDownLatch ocupado = new CountDownLatch(1);
+		CountDownLatch soltar = new CountDownLatch(1);
+		// A slow service: it can't answer while this thread holds it.
+		new Thread(() -> {
+			synchronized (servidor) {
+				ocupado.countDown();
+				try {
+					soltar.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		}).start();
+		ocupado.await();
+		detectar("00:11:22:33:44:01", "SPS001");
+		assertEquals("SPS001", nombre(0));
+		soltar.countDown();
+		esperar(() -> nombre(0).equals("Máquina del vestíbulo"));
+		assertEquals("Máquina del vestíbulo", nombre(0));
+	}
+
+	@Test
+	@Config(qualifiers = "h300dp") // the three rows don't fit
+	public void listaDesplazadaMuestraYAbreLaFilaDeCadaMaquina() {
+		iniciarSesion("20000042");
+		BluetoothDevice[] maquinas = { anunciar("00:11:22:33:44:01", "SPS001"),
+				anunciar("00:11:22:33:44:02", "SPS002"), anunciar("00:11:22:33:44:03", "SPS003") };
+		ListView lista = jmobile.getListView();
+		lista.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		int primera = lista.getFirstVisiblePosition();
+		assertTrue(primera > 0);
+		terminarBusqueda();
+		responder(conectar(maquinas[0]), "SB1");
+		responder(conectar(maquinas[1]), "SB1");
+		responder(conectar(maquinas[2]), "S0");
+		assertEquals("Disponible", estado(2 - primera));
+		lista.performItemClick(fila(2 - primera), 2, 2);
+		assertEquals("¿Desea conectar con SPS003?",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void volverALaAppAtiendeUnaVezCadaRespuesta() {
+		iniciarSesion("");
+		controlador.pause().resume();
+		BluetoothDevice hall = anunciar("00:11:22:33:44:01", "SPS001");
+		anunciar("00:11:22:33:44:02", "SPS002");
+		terminarBusqueda();
+		responder(conectar(hall), "SB1");
+		assertEquals("Ocupada", estado(0));
+		assertEquals("Esperando estado", estado(1));
 	}
 
 	private BluetoothDevice maquinaDisponible() {
@@ -315,6 +389,16 @@ public class JmobileTest extends PruebaBase {
 		pantalla.findViewById(R.id.btnCancelar).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, jmobile.findViewById(R.id.lstMovimientos));
+	}
+
+	@Test
+	public void listadosSigueTrasRecrearLaPantalla() {
+		iniciarSesion("20000042");
+		abrir(R.id.btnListados);
+		controlador.recreate();
+		jmobile = controlador.get();
+		ListView lista = (ListView) jmobile.findViewById(R.id.lstMovimientos);
+		assertEquals(2, lista.getAdapter().getCount());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.util.Properties;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -47,10 +48,10 @@ public abstract class PruebaBase {
 	}
 
 	/** Runs the main looper until the condition holds, while background calls finish. */
-	static void esperar(BooleanSupplier condicion) throws InterruptedException {
+	static void esperar(BooleanSupplier condicion) {
 		for (int i = 0; i < 200 && !condicion.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
+			LockSupport.parkNanos(25_000_000);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

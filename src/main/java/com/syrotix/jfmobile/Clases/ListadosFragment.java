@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
+import com.google.gson.Gson;
+
 import com.syrotix.jfmobile.Jmobile;
 import com.syrotix.jfmobile.Movimiento;
 import com.syrotix.jfmobile.Movimientos;
@@ -27,14 +29,27 @@ public class ListadosFragment extends Fragment {
 	
 	@Override public void onCreate(Bundle icicle) {
 		    super.onCreate(icicle);
+		    if (_mvs == null) {
+		    	_mvs = new Gson().fromJson(getArguments().getString("MOVIMIENTOS"), Movimientos.class);
+		    }
 		  }
 	  
 	
 	/**
-	 * _mvs must be non-null by onCreateView, which reads its movement list to build the adapter.
+	 * Used when the system recreates the screen: onCreate then reads the movements from the
+	 * arguments.
+	 */
+	public ListadosFragment() {
+	}
+
+	/**
+	 * The movements are also kept as JSON in the arguments, so that the screen can be recreated.
 	 */
 	public ListadosFragment(Movimientos mVS){
 		_mvs = mVS;
+		Bundle args = new Bundle();
+		args.putString("MOVIMIENTOS", new Gson().toJson(mVS));
+		setArguments(args);
 	}
 	
 	@Override
