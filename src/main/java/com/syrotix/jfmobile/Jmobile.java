@@ -118,7 +118,6 @@ public class Jmobile extends ListActivity implements
 	private String GattOption = "Status";
 	private int StatusPositionList = -1;
 	Sesion session;
-	String data;
 	private static final String CONSTANTE_COMPENDIA = "12345678";
 	private ViewGroup mRrootLayout;
 	private int _yDelta;
@@ -1357,7 +1356,6 @@ public class Jmobile extends ListActivity implements
 					if (data != null) {
 						if (data.startsWith("ZOK")) {// El saldo ha sido
 														// enviado
-							ListView list = getListView();
 							final View vi = filaMaquina(INDEX_MAQUINA_ACTIVA);
 							Button btnEstado = (Button) vi.findViewById(
 									R.id.btnEstado);
@@ -1394,7 +1392,6 @@ public class Jmobile extends ListActivity implements
 							}, 15000);
 
 						} else {// Error
-							ListView list = getListView();
 							final Button btnEstado = (Button) filaMaquina(
 									INDEX_MAQUINA_ACTIVA).findViewById(
 									R.id.btnEstado);
