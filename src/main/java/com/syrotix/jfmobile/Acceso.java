@@ -64,7 +64,7 @@ public class 	Acceso extends Activity {
 		try {
 			// If reading the properties fails, the error is only logged and prop stays null; both
 			// web calls read wsAcceso from it.
-			prop = loadPropties();
+			prop = loadProperties();
 		} catch (IOException e) {
 				Log.e("PR","Exception", e);
 		}
@@ -258,7 +258,7 @@ public class 	Acceso extends Activity {
 	 * Files are loaded from last to first, so a key in an earlier file overrides the same key from
 	 * a later one. A missing file is skipped; other read errors reach the caller.
 	 */
-	private Properties loadPropties() throws IOException 
+	private Properties loadProperties() throws IOException 
 	{		
     final String[] FILE_LIST = { 
   		"app.properties", 

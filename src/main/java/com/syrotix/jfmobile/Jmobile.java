@@ -119,7 +119,7 @@ public class Jmobile extends ListActivity implements
 	private int StatusPositionList = -1;
 	Sesion session;
 	private static final String CONSTANTE_COMPENDIA = "12345678";
-	private ViewGroup mRrootLayout;
+	private ViewGroup mRootLayout;
 	private int _yDelta;
 	private Handler mHandler2;
 	public ProgressDialog PD;
@@ -144,7 +144,7 @@ public class Jmobile extends ListActivity implements
 		}
 		if (session.isLoggedIn()) {
 			try {
-				prop = loadPropties();
+				prop = loadProperties();
 			} catch (IOException e) {
 				Log.e("PR", "Exception", e);
 			}
@@ -179,7 +179,7 @@ public class Jmobile extends ListActivity implements
 				windowwidth = getWindowManager().getDefaultDisplay().getWidth();
 				windowheight = getWindowManager().getDefaultDisplay()
 						.getHeight();
-				mRrootLayout = (ViewGroup) findViewById(R.id.root);
+				mRootLayout = (ViewGroup) findViewById(R.id.root);
 				btnIniciarVenta = (ImageView) findViewById(R.id.iniciarVenta);
 				btnIniciarVenta.setVisibility(View.INVISIBLE);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -355,7 +355,7 @@ public class Jmobile extends ListActivity implements
 			break;
 		}
 		}
-		mRrootLayout.invalidate();
+		mRootLayout.invalidate();
 		return true;
 	}
 
@@ -1133,8 +1133,8 @@ public class Jmobile extends ListActivity implements
 		MVS.setMOVIMIENTOS(new ArrayList<Movimiento>());
 		MVS.getMOVIMIENTOS().add(MV2);
 		MVS.getMOVIMIENTOS().add(MV1);
-		Fragment recarga = new ListadosFragment(MVS);
-		replaceFragment(recarga);
+		Fragment listados = new ListadosFragment(MVS);
+		replaceFragment(listados);
 	}
 
 	public Maquina devolverMaquina(String nombre) {
@@ -1193,7 +1193,7 @@ public class Jmobile extends ListActivity implements
 	/**
 	 * Loads the properties files listed in fileList from the assets directory.
 	 */
-	private Properties loadPropties() throws IOException {
+	private Properties loadProperties() throws IOException {
 		String[] fileList = { "app.properties" };
 
 		final Properties prop = new Properties();

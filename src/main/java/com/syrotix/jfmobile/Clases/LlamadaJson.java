@@ -90,11 +90,11 @@ public class LlamadaJson extends AsyncTask<String, String, String> {
 	 @Override
 	 protected String doInBackground(String... params) {
 	   try{
-	    SoapSerializationEnvelope envolope;
+	    SoapSerializationEnvelope envelope;
 	    
 	    
 	    // VER12 selects SOAP 1.2 for the envelope.
-	    envolope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
+	    envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER12);
 
 	    SoapObject solicitud = new SoapObject(getNAMESPACE(), getMETHOD());
 	    
@@ -105,13 +105,13 @@ public class LlamadaJson extends AsyncTask<String, String, String> {
 	       solicitud.addProperty(getPROPERTIES()[i][0],getPROPERTIES()[i][1]);
 	    }
 
-	    envolope.headerOut = this.buildHeader(this.getURL(), this.getNAMESPACE() + this.getSOAP_ACTION_PREFIX() + this.getMETHOD());
+	    envelope.headerOut = this.buildHeader(this.getURL(), this.getNAMESPACE() + this.getSOAP_ACTION_PREFIX() + this.getMETHOD());
 
-	    envolope.setOutputSoapObject(solicitud);
+	    envelope.setOutputSoapObject(solicitud);
 	    // dotNet makes ksoap2 write parameters in the form .NET services expect.
-	    envolope.dotNet = true;
-	    envolope.implicitTypes = false;
-	    envolope.bodyOut = solicitud;
+	    envelope.dotNet = true;
+	    envelope.implicitTypes = false;
+	    envelope.bodyOut = solicitud;
 
 	    HttpTransportSE transporte = new HttpTransportSE(this.getURL());
 
@@ -120,7 +120,7 @@ public class LlamadaJson extends AsyncTask<String, String, String> {
 	      // Transport and parse errors are only logged here. The response check below still runs.
 	      try{
 	       
-	          transporte.call(this.getNAMESPACE()+this.getSOAP_ACTION_PREFIX()+this.getMETHOD(), envolope);
+	          transporte.call(this.getNAMESPACE()+this.getSOAP_ACTION_PREFIX()+this.getMETHOD(), envelope);
 
 	      } catch (IOException ioe){
 	        ioe.printStackTrace();
@@ -133,11 +133,11 @@ public class LlamadaJson extends AsyncTask<String, String, String> {
 
 	      // Result is the response text if it is non-empty and not "error". An empty or "error"
 	      // response gives "error". No response, or any exception, gives "".
-	      if(envolope.getResponse()!=null){
+	      if(envelope.getResponse()!=null){
 	         
-	         if(envolope.getResponse().toString().length()>0 && !"error".equals(envolope.getResponse().toString())){
-	          this.setDATA((String)envolope.getResponse().toString());
-	          return envolope.getResponse().toString();
+	         if(envelope.getResponse().toString().length()>0 && !"error".equals(envelope.getResponse().toString())){
+	          this.setDATA((String)envelope.getResponse().toString());
+	          return envelope.getResponse().toString();
 	         }
 	       else{
 	        this.setDATA("");

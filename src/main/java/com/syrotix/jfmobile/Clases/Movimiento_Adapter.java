@@ -71,14 +71,14 @@ public class Movimiento_Adapter extends ArrayAdapter<Movimiento>{
 	    }
 	
 	    //relleno de los datos
-	    Movimiento parque = values.get(position);
+	    Movimiento movimiento = values.get(position);
 	    
-	    if(parque!=null){
-			viewHolder.fecha.setText(parque.getFECHA());
-			viewHolder.tipo.setText(parque.getTIPO());
+	    if(movimiento!=null){
+			viewHolder.fecha.setText(movimiento.getFECHA());
+			viewHolder.tipo.setText(movimiento.getTIPO());
 			// The amount is shown as its toString followed by " €"; for example, 12.5 shows "12.5
 			// €".
-			viewHolder.importe.setText(parque.getIMPORTE().toString() + " €");
+			viewHolder.importe.setText(movimiento.getIMPORTE().toString() + " €");
 		
 		}   
 	    
