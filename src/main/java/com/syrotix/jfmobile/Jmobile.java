@@ -58,6 +58,7 @@ import com.syrotix.jfmobile.Clases.RecargaFragment;
 import com.syrotix.jfmobile.Clases.Sesion;
 import com.syrotix.jfmobile.webservices.InformacionUsuariosWCF;
 import com.syrotix.jfmobile.webservices.InterfazSoap;
+import com.syrotix.lectorqr.Constantes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
@@ -554,16 +555,16 @@ public class Jmobile extends ListActivity implements
 
 	protected void onActivityResult(final int requestCode,
 			final int resultCode, final Intent data) {
-		if (requestCode == 10) {
+		if (requestCode == Paypal.REQUEST_CODE_PAYMENT) {
 			if (resultCode == Activity.RESULT_OK) {
 				PaymentConfirmation confirm = data
 						.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
 				if (confirm != null) {
 					try {
-						Log.i("paymentExample", confirm.toJSONObject()
+						Log.i(Paypal.TAG, confirm.toJSONObject()
 								.toString(4));
 
-						Log.i("paymentExample",
+						Log.i(Paypal.TAG,
 								confirm.getPayment().toJSONObject()
 										.toString(4));
 						/**
@@ -571,16 +572,16 @@ public class Jmobile extends ListActivity implements
 						 */
 						MostrarToast("Recarga realizada con éxito");
 					} catch (JSONException e) {
-						Log.e("paymentExample",
+						Log.e(Paypal.TAG,
 								"an extremely unlikely failure occurred: ", e);
 					}
 				}
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				MostrarToast("Recarga cancelada por el usuario");
-				Log.i("paymentExample", "The user canceled.");
+				Log.i(Paypal.TAG, "The user canceled.");
 			} else if (resultCode == 2) {
 				MostrarToast("Configuración Paypal inválida");
-				Log.i("paymentExample",
+				Log.i(Paypal.TAG,
 						"An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
 			}
 		}
@@ -591,7 +592,7 @@ public class Jmobile extends ListActivity implements
 			if (requestCode == ZBAR_SCANNER_REQUEST) {
 
 				if (resultCode == Activity.RESULT_OK) {
-					final String name = data.getStringExtra("SCAN_RESULT").toString().split("@")[0];
+					final String name = data.getStringExtra(Constantes.SCAN_RESULT).toString().split("@")[0];
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle("Nueva conexión");
@@ -1114,7 +1115,7 @@ public class Jmobile extends ListActivity implements
 	}
 
 	public void recargaPaypal(Float saldo) {
-		startActivityForResult(paypal.realizarPago(saldo), 10);
+		startActivityForResult(paypal.realizarPago(saldo), Paypal.REQUEST_CODE_PAYMENT);
 	}
 
 	public void mostrarAlerta(String titulo, String texto) {
@@ -1486,7 +1487,7 @@ public class Jmobile extends ListActivity implements
 		if (characteristic != null) {
 
 			String ac = "Z";
-			ac = ac + "12345678";
+			ac = ac + CONSTANTE_COMPENDIA;
 			characteristic.setValue(ac.getBytes());
 
 			mBluetoothLeService.writeCharacteristic(characteristic);

@@ -26,10 +26,7 @@ public class Sesion {
 
 	Context _context;
 
-	/**
-	 * 0 is Context.MODE_PRIVATE.
-	 */
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	
 	// Nombre de preferencias compartidas
 	private static final String PREF_NAME = "ParquesPref";
