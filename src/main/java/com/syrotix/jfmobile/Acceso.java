@@ -159,7 +159,7 @@ public class 	Acceso extends Activity {
 							 
 								if(!data.equals("error")){
 									Gson gson = new GsonBuilder().create();
-									usuario = (Usuario) gson.fromJson(data, Usuario.class);
+									usuario = gson.fromJson(data, Usuario.class);
 									crearSesion(usuario);
 								
 			
@@ -231,7 +231,7 @@ public class 	Acceso extends Activity {
 
 								if(!data.equals("error")){
 								Gson gson = new GsonBuilder().create();
-								usuario = (Usuario) gson.fromJson(data, Usuario.class);
+								usuario = gson.fromJson(data, Usuario.class);
 								crearSesion(usuario);									
 	
 								}

@@ -169,12 +169,10 @@ public class Jmobile extends ListActivity implements
 				return;
 			} else {
 				if (!mBluetoothAdapter.isEnabled()) {
-					if (!mBluetoothAdapter.isEnabled()) {
-						Intent enableBtIntent = new Intent(
-								BluetoothAdapter.ACTION_REQUEST_ENABLE);
-						startActivityForResult(enableBtIntent,
-								REQUEST_ENABLE_BT);
-					}
+					Intent enableBtIntent = new Intent(
+							BluetoothAdapter.ACTION_REQUEST_ENABLE);
+					startActivityForResult(enableBtIntent,
+							REQUEST_ENABLE_BT);
 				}
 				GattOption = "";
 				windowwidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -241,8 +239,7 @@ public class Jmobile extends ListActivity implements
 					@Override
 					public void onClick(View v) {
 						Fragment recarga = new RecargaFragment();
-						FragmentChange.FragmentChangeListener fc = (FragmentChange.FragmentChangeListener) Jmobile.this;
-						fc.replaceFragment(recarga);
+						replaceFragment(recarga);
 					}
 				});
 
@@ -251,8 +248,7 @@ public class Jmobile extends ListActivity implements
 					@Override
 					public void onClick(View v) {
 						Fragment fragment = new AjustesFragment();
-						FragmentChange.FragmentChangeListener fc = (FragmentChange.FragmentChangeListener) Jmobile.this;
-						fc.replaceFragment(fragment);
+						replaceFragment(fragment);
 					}
 				});
 				intrCodigo = (Button) findViewById(R.id.btnCodigo);
@@ -488,7 +484,7 @@ public class Jmobile extends ListActivity implements
 			finish();
 			break;
 		case R.id.btnVolver:
-			if (alert_registro != null && alert_registro != null
+			if (alert_registro != null
 					&& alert_registro.isShowing()) {
 				GattOption = "Status";
 				alert_registro.dismiss();
@@ -513,7 +509,7 @@ public class Jmobile extends ListActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (alert_registro != null && alert_registro != null
+		if (alert_registro != null
 				&& alert_registro.isShowing()) {
 			GattOption = "Status";
 			alert_registro.dismiss();
@@ -609,7 +605,7 @@ public class Jmobile extends ListActivity implements
 									for (int i=0;i<mLeDeviceListAdapter.getCount();i++){
 										pos = i;
 										if (mLeDeviceListAdapter.getDevice(i).getName().toString().toLowerCase(Locale.getDefault()).equals(name.toString().toLowerCase(Locale.getDefault()))){
-											dv = (BluetoothDevice) mLeDeviceListAdapter.getDevice(i);
+											dv = mLeDeviceListAdapter.getDevice(i);
 
 											break;
 										}
@@ -678,8 +674,6 @@ public class Jmobile extends ListActivity implements
 				.getDevice(position);
 		if (device == null)
 			return;
-		ListView list = getListView();
-		list.getAdapter().getItem(position);
 		final Button btnEstado = (Button) filaMaquina(position)
 				.findViewById(R.id.btnEstado);
 		if (GattOption == "Status") {
@@ -732,8 +726,6 @@ public class Jmobile extends ListActivity implements
 				} else {
 					GattOption = "Register";
 					INDEX_MAQUINA_ACTIVA = position;
-					list = getListView();
-					list.getAdapter().getItem(position);
 					final TextView ID = (TextView) filaMaquina(position)
 							.findViewById(R.id.lblIdentificador);
 					dialogo_registro = new AlertDialog.Builder(this);
@@ -934,9 +926,6 @@ public class Jmobile extends ListActivity implements
 		} else {
 			mScanning = false;
 			mBluetoothAdapter.stopLeScan(mLeScanCallback);
-			if (mLeDeviceListAdapter.getCount() == 1) {
-				session.getIDENTIFICADOR().length();
-			}
 		}
 		invalidateOptionsMenu();
 		invalidarControles(true);
@@ -1284,8 +1273,6 @@ public class Jmobile extends ListActivity implements
 					invalidateOptionsMenu();
 				}
 				if (GattOption.equals("Buy")) {
-					ListView list = getListView();
-					list.getAdapter().getItem(INDEX_MAQUINA_ACTIVA);
 					final Button btnEstado = (Button) filaMaquina(
 							INDEX_MAQUINA_ACTIVA)
 							.findViewById(R.id.btnEstado);
@@ -1321,8 +1308,6 @@ public class Jmobile extends ListActivity implements
 					if (data != null) {
 						if (data.startsWith("SB")) {// Ocupada
 
-							ListView list = getListView();
-							list.getAdapter().getItem(StatusPositionList);
 							final Button btnEstado = (Button) filaMaquina(
 									StatusPositionList).findViewById(
 									R.id.btnEstado);
@@ -1330,8 +1315,6 @@ public class Jmobile extends ListActivity implements
 							btnEstado.setBackgroundColor(Color.RED);
 							btnEstado.setTextColor(Color.WHITE);
 						} else {// Disponible
-							ListView list = getListView();
-							list.getAdapter().getItem(StatusPositionList);
 							final Button btnEstado = (Button) filaMaquina(
 									StatusPositionList).findViewById(
 									R.id.btnEstado);
@@ -1341,8 +1324,6 @@ public class Jmobile extends ListActivity implements
 
 						}
 					} else { // No disponible
-						ListView list = getListView();
-						list.getAdapter().getItem(StatusPositionList);
 						final Button btnEstado = (Button) filaMaquina(
 								StatusPositionList).findViewById(
 								R.id.btnEstado);
@@ -1400,7 +1381,6 @@ public class Jmobile extends ListActivity implements
 							btnEstado.setBackgroundColor(Color.BLACK);
 							btnEstado.setTextColor(Color.WHITE);
 							btnIniciarVenta.setEnabled(true);
-							btnIniciarVenta.setEnabled(true);
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -1441,12 +1421,9 @@ public class Jmobile extends ListActivity implements
 									true);
 						}
 						if (data.startsWith("ZNOK")) {// Error
-							if (alert_registro != null) {
-								if (alert_registro != null
-										&& alert_registro.isShowing()) {
-
-									alert_registro.dismiss();
-								}
+							if (alert_registro != null
+									&& alert_registro.isShowing()) {
+								alert_registro.dismiss();
 							}
 							runOnUiThread(new Runnable() {
 								@Override
@@ -1486,8 +1463,7 @@ public class Jmobile extends ListActivity implements
 				.get(RBLService.UUID_BLE_SHIELD_TX);
 		if (characteristic != null) {
 
-			String ac = "Z";
-			ac = ac + CONSTANTE_COMPENDIA;
+			String ac = "Z" + CONSTANTE_COMPENDIA;
 			characteristic.setValue(ac.getBytes());
 
 			mBluetoothLeService.writeCharacteristic(characteristic);
@@ -1505,8 +1481,7 @@ public class Jmobile extends ListActivity implements
 				.get(RBLService.UUID_BLE_SHIELD_TX);
 		if (characteristic != null) {
 
-			String ac = "Z";
-			ac = ac + session.getIDENTIFICADOR().toString();
+			String ac = "Z" + session.getIDENTIFICADOR();
 			characteristic.setValue(ac.getBytes());
 
 			mBluetoothLeService.writeCharacteristic(characteristic);

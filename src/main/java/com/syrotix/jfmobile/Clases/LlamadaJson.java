@@ -136,7 +136,7 @@ public class LlamadaJson extends AsyncTask<String, String, String> {
 	      if(envelope.getResponse()!=null){
 	         
 	         if(envelope.getResponse().toString().length()>0 && !"error".equals(envelope.getResponse().toString())){
-	          this.setDATA((String)envelope.getResponse().toString());
+	          this.setDATA(envelope.getResponse().toString());
 	          return envelope.getResponse().toString();
 	         }
 	       else{

@@ -65,7 +65,7 @@ public class RegistroFragment extends Fragment  {
 						user.setLOCALIDAD("");
 						user.setPROVINCIA("");
 
-						TelephonyManager tManager = (TelephonyManager) ((Acceso) getActivity())
+						TelephonyManager tManager = (TelephonyManager) getActivity()
 								.getSystemService(Context.TELEPHONY_SERVICE);
 						// getDeviceId needs the READ_PHONE_STATE permission and can return null.
 						// Its value becomes the user's UUID.
