@@ -39,8 +39,8 @@ public class Sesion {
 	public static final String KEY_EMAIL = "email";
 	
 	// Constructor
-	public Sesion(Context _w) {
-		this._context = _w;
+	public Sesion(Context context) {
+		this._context = context;
 
 		pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
 		editor = pref.edit();
