@@ -449,7 +449,6 @@ public class Jmobile extends ListActivity implements
 						R.layout.actionbar_indeterminate_progress);
 			}
 			menu.findItem(R.id.menu_disconnect).setVisible(false);
-			menu.findItem(R.id.menu_scan).setVisible(!mScanning);
 			menu.findItem(R.id.btnSalir).setVisible(true);
 			menu.findItem(R.id.btnVolver).setVisible(false);
 		} else {
